@@ -150,7 +150,8 @@ public class Class1 extends MWComponentInstance<Class1>
   public static void disposeAllInstances()
   {
     synchronized(Class1.class) {
-      for (final Disposable disposable : instances) {
+      // dispose() removes each instance from the set, so the loop runs over a copy.
+      for (final Disposable disposable : new HashSet<Disposable>(instances)) {
         disposable.dispose();
       }
       instances.clear();

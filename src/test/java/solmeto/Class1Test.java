@@ -80,4 +80,14 @@ class Class1Test
       assertThrows(MWException.class, () -> new Class1().myfmincon(2, Arrays.copyOf(PROBLEM, 9)));
     assertTrue(e.getMessage().contains("called with too many inputs"), e.getMessage());
   }
+
+  @Test
+  void disposeAllInstancesDisposesEveryInstance() throws MWException
+  {
+    final Class1 first = new Class1();
+    final Class1 second = new Class1();
+    Class1.disposeAllInstances();
+    assertThrows(MWException.class, () -> first.myfmincon(2, PROBLEM));
+    assertThrows(MWException.class, () -> second.myfmincon(2, PROBLEM));
+  }
 }
