@@ -135,8 +135,11 @@ public class Class1 extends MWComponentInstance<Class1>
   {
     try {
       MWMCR mcr = SolmetoMCRFactory.newInstance();
-      mcr.runMain( myfminconSignature, args);
-      mcr.dispose();
+      try {
+        mcr.runMain( myfminconSignature, args);
+      } finally {
+        mcr.dispose();
+      }
     } catch (Throwable t) {
       // Any failure, including an Error, is only printed, and main never rethrows it.
       t.printStackTrace();
