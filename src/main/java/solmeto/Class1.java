@@ -74,11 +74,9 @@ public class Class1 extends MWComponentInstance<Class1>
    */
   private static MWComponentOptions getPathToComponentOptions(final String path)
   {
-    final MWComponentOptions options
-      = new MWComponentOptions(new Object[]{
+    return new MWComponentOptions(new Object[]{
                               new MWCtfExtractLocation(path),
                               new MWCtfDirectorySource(path)});
-    return options;
   }
   
   
